@@ -44,7 +44,7 @@ public class globalVariables extends Application {
         String usuario= spref.getString("usuario","");
         String pasguor= spref.getString("pasguor","");
         // Comprobar cambios en config respecto a las variables de sesión
-        return direccionbaseurl!=_direccionbaseurl || usuario!=_usuario || pasguor!=_pasguor;
+        return !direccionbaseurl.equals(_direccionbaseurl) || !usuario.equals(_usuario) || !pasguor.equals(_pasguor);
     }
 
     public Hashtable<String,String> getPrmUrl(boolean sw) {
