@@ -76,6 +76,7 @@ public class globalVariables extends Application {
             // waitFor() blocks this thread until ping exits; exit code 0 means the single echo
             // request got a reply.
             int val   = p.waitFor();
+            p.destroy();
             return (val == 0);
 
         } catch (Exception e) {
