@@ -52,10 +52,10 @@ public class globalVariables extends Application {
         SharedPreferences spref= PreferenceManager.getDefaultSharedPreferences(this);
         String usuario= spref.getString("usuario","");
         String pasguor= spref.getString("pasguor","");
-        Hashtable<String,String> Parametros = new Hashtable<String,String>();
-        Parametros.put("usuario",usuario);
-        Parametros.put("pasguor",pasguor);
-        return Parametros;
+        Hashtable<String,String> parametros = new Hashtable<String,String>();
+        parametros.put("usuario",usuario);
+        parametros.put("pasguor",pasguor);
+        return parametros;
     }
 
     public boolean redOperativa() {
