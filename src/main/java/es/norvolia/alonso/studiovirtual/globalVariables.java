@@ -75,9 +75,9 @@ public class globalVariables extends Application {
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.es");
             // waitFor() blocks this thread until ping exits; exit code 0 means the single echo
             // request got a reply.
-            int val   = p.waitFor();
+            int exitCode = p.waitFor();
             p.destroy();
-            return (val == 0);
+            return (exitCode == 0);
 
         } catch (Exception e) {
             e.printStackTrace();
